@@ -115,11 +115,10 @@ public class SudokuTUI implements SudokuUI,Serializable{
     		if (!input[0].equals("")){
 	    		//jedes Feld
     			for (int j=0;j<=Math.min(input.length-1, 8);j++){
-    				// A token containing q stops reading only the current row; the loop over the
-    				// remaining rows still reads their lines.
+    				// A token containing q cancels the edit; null keeps the current puzzle.
     				if (input[j].contains("q")){
     					System.out.println("Abbruch");
-    					break;
+    					return null;
     				}
     				result.setNum(j, i, Integer.parseInt(input[j]));
     			}
