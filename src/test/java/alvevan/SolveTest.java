@@ -8,20 +8,14 @@ import static alvevan.Terminal.grid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import org.junit.jupiter.api.Test;
 
 /** Solving with the local GAMS, typed as solve then l in the terminal interface. */
 class SolveTest {
 
-	static void assumeGams() throws Exception {
-		assumeTrue(Terminal.gamsRuns(), "gams rechnet hier kein Modell");
-	}
-
 	@Test
-	void uniquePuzzleGivesItsSolution() throws Exception {
-		assumeGams();
+	void uniquePuzzleGivesItsSolution() {
 		SFieldData data = edited(UNIQUE, "solve", "l").data;
 		assertEquals(UNIQUE_SOLUTION, grid(data, 1));
 		assertEquals(SFieldData.SOLVED, data.getStatus());
@@ -29,8 +23,7 @@ class SolveTest {
 	}
 
 	@Test
-	void twoSolutionsComeOneAfterTheOther() throws Exception {
-		assumeGams();
+	void twoSolutionsComeOneAfterTheOther() {
 		SFieldData data = edited(TWO_SOLUTIONS, "solve", "l").data;
 		assertEquals(SFieldData.SOLVED, data.getStatus());
 		assertEquals(2, data.getNumSol());
@@ -41,8 +34,7 @@ class SolveTest {
 	}
 
 	@Test
-	void aDigitTwiceInARowIsInfeasible() throws Exception {
-		assumeGams();
+	void aDigitTwiceInARowIsInfeasible() {
 		SFieldData data = edited("55" + UNIQUE.substring(2), "solve", "l").data;
 		assertEquals(SFieldData.INFEAS, data.getStatus());
 		assertEquals(0, data.getNumSol());

@@ -105,17 +105,4 @@ public class Terminal {
 				s.append(data.getElem(l, i, j));
 		return s.toString();
 	}
-
-	/** True when the gams command runs a model here; the solve tests need it. */
-	public static boolean gamsRuns() throws Exception {
-		Path dir = Files.createTempDirectory("gamsprobe");
-		Files.writeString(dir.resolve("probe.gms"), "Scalar a / 1 /;\n");
-		try {
-			Process p = new ProcessBuilder("gams", "probe.gms").directory(dir.toFile())
-					.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-			return p.waitFor() == 0;
-		} catch (java.io.IOException e) {
-			return false;
-		}
-	}
 }

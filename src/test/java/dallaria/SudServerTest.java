@@ -7,7 +7,6 @@ import static alvevan.Terminal.grid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -43,7 +42,6 @@ class SudServerTest {
 		SudServer.main(new String[0]);
 		Terminal t = edited(UNIQUE, "solve", "r", "localhost");
 		assertFalse(t.out.contains(NO_SERVER));
-		assumeTrue(Terminal.gamsRuns(), "gams rechnet hier kein Modell");
 		assertEquals(UNIQUE_SOLUTION, grid(t.data, 1));
 		assertEquals(SFieldData.SOLVED, t.data.getStatus());
 		assertEquals(1, t.data.getNumSol());

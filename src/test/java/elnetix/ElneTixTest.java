@@ -13,7 +13,6 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.Color;
 import java.awt.Window;
@@ -34,7 +33,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import alvevan.SFieldData;
-import alvevan.Terminal;
 
 /** The main window as SuStart opens it without a switch. */
 class ElneTixTest {
@@ -115,7 +113,6 @@ class ElneTixTest {
 
 	@Test
 	void solvingShowsEachSolutionInItsWindow() throws Exception {
-		assumeTrue(Terminal.gamsRuns(), "gams rechnet hier kein Modell");
 		load(puzzleFile(dir, "offen.xml", "open", TWO_SOLUTIONS));
 		press(main, "Lösen");
 		press(window("Solve-Modus"), "Ok");
