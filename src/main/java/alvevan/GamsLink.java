@@ -49,10 +49,12 @@ public class GamsLink implements SolvClassInterf {
 			pat = Pattern.compile(".*file:(.*/).*sudokucore.*");
 		}
 		Matcher m = pat.matcher(rawpath);
+		// Group 1 is the directory holding the jar or the alvevan package folder; classes from a
+		// folder of another name use the system temp dir.
 		if (m.matches())
-			;
-		// Group 1 is the directory holding the jar or the alvevan package folder.
-		path = m.group(1);
+			path = m.group(1);
+		else
+			path = System.getProperty("java.io.tmpdir") + File.separator;
 		
 		}
 		counter++;
@@ -69,6 +71,7 @@ public class GamsLink implements SolvClassInterf {
 		} catch (IOException ioe) {
 			System.out.println("kein Temppath!");
 			temppath = new File(path+"gamstmp"+Long.toString(counter));
+			temppath.mkdir();
 		}	
 		TextFile codefile = new TextFile(cl.getResource("data/sudoku.gms")
 				.getFile());

@@ -123,8 +123,11 @@ public class ProbInput implements DocHandler {
 	public SFieldData parseFile(File file) throws Exception {
 		indata = new SFieldData();
 		FileReader r = new FileReader(file.getCanonicalFile());
-		QDParser.parse(this, r);
-		r.close();
+		try {
+			QDParser.parse(this, r);
+		} finally {
+			r.close();
+		}
 		return indata;
 
 	}

@@ -25,8 +25,8 @@ import alvevan.Numfield;
 public class Editgui implements PropertyChangeListener {
     private JTextField[][] tf;
     /**
-     * This field holds the result and is replaced by null on cancel, so an instance returns null
-     * again on reuse.
+     * This field holds the result and is replaced by null on cancel; getEditResult starts each
+     * use with a new Numfield.
      */
     Numfield edresf = new Numfield();
 
@@ -40,6 +40,7 @@ public class Editgui implements PropertyChangeListener {
      */
     public Numfield getEditResult(JFrame myframe, Numfield deflayer) {
 
+        edresf = new Numfield();
         tf = new JTextField[9][9];
         JPanel[][] gp = new JPanel[9][9];
         JPanel pan2 = new JPanel();
@@ -117,9 +118,9 @@ public class Editgui implements PropertyChangeListener {
                         } else {
                             try {
                                 // The modulo keeps one digit; for example, 12 becomes 2 and 10
-                                // becomes 0, an empty cell. A negative input such as -3 stays -3.
+                                // becomes 0, an empty cell. A negative input such as -3 gives 3.
                                 edresf.setNum(i, j,
-                                        Integer.parseInt(tf[i][j].getText())%10);
+                                        Math.abs(Integer.parseInt(tf[i][j].getText())%10));
                             } catch (NumberFormatException nf) {
                                 System.err.println("Keine ganze Zahl eingegeben!");
                                 edresf.setNum(i, j, 0);

@@ -41,6 +41,7 @@ public class Editgui2 extends Editgui implements PropertyChangeListener {
      * @return    Input Numfield or null if no input
      */
     public Numfield getEditResult(JFrame myframe, Numfield deflayer) {
+        edresf = new Numfield();
         // Labels cannot be typed into; values change only through Clickli mouse presses.
         tf = new JLabel[9][9];
         clili = new Clickli[9][9];

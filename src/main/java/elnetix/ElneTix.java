@@ -311,6 +311,7 @@ public class ElneTix implements SudokuUI,ActionListener,Serializable{
 			    "Gams konnte nicht gefunden werden!\nBitte gams.exe zeigen.",
 			    "Fehler",
 			    JOptionPane.ERROR_MESSAGE);		
+		frame.dispose();
 		JFileChooser jfc=new JFileChooser();
 		jfc.setCurrentDirectory(new File("C:\\GAMS"));
 		jfc.setFileFilter(new FileNameExtensionFilter("GAMS Programm-Datei (gams.exe)","exe"));

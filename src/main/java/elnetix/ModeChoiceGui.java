@@ -137,7 +137,8 @@ public class ModeChoiceGui
 	    // The value is reset so that choosing the same button again when the dialog is reopened
 	    // still fires a change.
 	    jop.setValue(JOptionPane.UNINITIALIZED_VALUE);
-	    setVisible(false);
+	    // dispose hides the dialog and frees its window; a dialog opened again is rebuilt.
+	    dispose();
 	    prop = e.getPropertyName();
         if (prop.equals(JOptionPane.VALUE_PROPERTY)
                 && (e.getSource() == jop)) {

@@ -23,6 +23,11 @@ public class SudokuTUI implements SudokuUI,Serializable{
     public static final long serialVersionUID=1L;
 	
 	private SFieldData sfdata;
+
+	/**
+	 * One reader for the whole run, so lines it has read ahead from piped input are not lost.
+	 */
+	private BufferedReader stdin=new BufferedReader(new InputStreamReader(System.in));
 	
 	public SudokuTUI(SFieldData sfd){
 		sfdata=sfd;
@@ -218,13 +223,13 @@ public class SudokuTUI implements SudokuUI,Serializable{
 	
     private String[] getinput(){
 
-    	InputStreamReader inputStreamReader=new InputStreamReader(System.in);
-    	BufferedReader stdin=new BufferedReader(inputStreamReader);
     	String input="";
     	String[] cmdargs= new String[1];
     	
     	try {
     		input=stdin.readLine();
+    		// The end of the input counts as q, so an edit is cancelled and the command loop ends.
+    		if (input==null) input="q";
     		// Runs of two or more spaces are collapsed into one before splitting, so solve   5
     		// becomes the tokens solve and 5. An empty line gives the single token "", which is
     		// what callers check input[0] against.

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,10 +49,13 @@ public class TextFile extends File {
 			// Overwrites any previous content; on IOException only a message is printed and the
 			// caller is not told.
 			fwr = new FileWriter(super.getCanonicalFile());
-			BufferedWriter bwr = new BufferedWriter(fwr);
-			bwr.write(text);
-			bwr.flush();
-			fwr.close();
+			try {
+				BufferedWriter bwr = new BufferedWriter(fwr);
+				bwr.write(text);
+				bwr.flush();
+			} finally {
+				fwr.close();
+			}
 		} catch (IOException ioe) {
 			System.err.println("Datei kann nicht geschrieben werden!");
 		}
@@ -71,10 +75,13 @@ public class TextFile extends File {
 		try {
 			// The second argument true appends; the file is created if missing.
 			fwr = new FileWriter(super.getCanonicalFile(), true);
-			BufferedWriter bwr = new BufferedWriter(fwr);
-			bwr.append(text);
-			bwr.flush();
-			fwr.close();
+			try {
+				BufferedWriter bwr = new BufferedWriter(fwr);
+				bwr.append(text);
+				bwr.flush();
+			} finally {
+				fwr.close();
+			}
 		} catch (IOException ioe) {
 			System.err.println("Datei kann nicht geschrieben werden!");
 		}
@@ -93,15 +100,16 @@ public class TextFile extends File {
 		InputStream is;
 		try {
 			// Paths inside a jar are read as classpath resources: backslashes become slashes, then
-			// group 3 is the entry after "!/", e.g. "x.jar!/data/a.gms" gives "data/a.gms".
-			if(toString().contains(".jar")){
-				Pattern pat0 = Pattern.compile("\\\\");					
-				Matcher m0 = pat0.matcher(toString());
-				Pattern pat = Pattern.compile("(file:)?(.*\\.jar)![/\\\\](.*)");
-				Matcher m = pat.matcher(m0.replaceAll("/"));
-				if(m.matches());
+			// group 3 is the entry after "!/", e.g. "x.jar!/data/a.gms" gives "data/a.gms". Any
+			// other path, even one with ".jar" in a folder name, is read as a plain file.
+			Pattern pat0 = Pattern.compile("\\\\");
+			Matcher m0 = pat0.matcher(toString());
+			Pattern pat = Pattern.compile("(file:)?(.*\\.jar)![/\\\\](.*)");
+			Matcher m = pat.matcher(m0.replaceAll("/"));
+			if(toString().contains(".jar") && m.matches()){
 				ClassLoader cl = this.getClass().getClassLoader();
-				is = cl.getResource(m.group(3)).openStream();
+				is = cl.getResourceAsStream(m.group(3));
+				if (is == null) throw new FileNotFoundException(m.group(3));
 			}
 			else {
 			is = new FileInputStream(this);
@@ -114,6 +122,7 @@ public class TextFile extends File {
 			while ((zeile = buffr.readLine()) != null) {
 				text += zeile + "\n";
 			}
+			buffr.close();
 		} catch (IOException exc) {
 			System.err.print("Datei konnte nicht geöffnet werden.\n");
 			// On failure an error text is returned instead of the content, so callers cannot tell

@@ -9,7 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Solving with the local GAMS, typed as solve then l in the terminal interface. */
 class SolveTest {
@@ -38,6 +45,31 @@ class SolveTest {
 		SFieldData data = edited("55" + UNIQUE.substring(2), "solve", "l").data;
 		assertEquals(SFieldData.INFEAS, data.getStatus());
 		assertEquals(0, data.getNumSol());
+	}
+
+	/** Classes in a folder without "sudokucore" but with ".jar" in its name, not a jar file. */
+	@Test
+	void aStartFromAClassFolderOfAnotherNameSolves(@TempDir Path dir) throws Exception {
+		Path built = Path.of(GamsLink.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Path classes = dir.resolve("klassen.jar.d");
+		try (Stream<Path> files = Files.walk(built)) {
+			for (Path f : (Iterable<Path>) files::iterator)
+				Files.copy(f, classes.resolve(built.relativize(f).toString()));
+		}
+		List<String> lines = Terminal.rows(UNIQUE);
+		lines.add(0, "edit");
+		lines.addAll(List.of("solve", "l", "q"));
+		Files.write(dir.resolve("in.txt"), lines);
+		Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", classes.toString(), "alvevan.SuStart", "-t").redirectErrorStream(true)
+				.redirectInput(dir.resolve("in.txt").toFile()).redirectOutput(dir.resolve("out.txt").toFile()).start();
+		try {
+			assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		} finally {
+			p.destroyForcibly();
+		}
+		String out = Files.readString(dir.resolve("out.txt"));
+		assertTrue(out.contains("5 3 4 6 7 8 9 1 2") && out.contains("Gesamt 1 Lösung(en)."), out);
 	}
 
 	@Test

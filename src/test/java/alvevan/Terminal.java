@@ -33,24 +33,16 @@ public class Terminal {
 	public final String out;
 
 	public Terminal(String... lines) {
-		Deque<byte[]> typed = new ArrayDeque<byte[]>();
-		for (String line : lines)
-			typed.add((line + "\n").getBytes(UTF_8));
+		this(keyboard(lines));
+	}
+
+	/** Starts the terminal interface reading from in, for example lines piped in at once. */
+	public Terminal(InputStream in) {
 		InputStream oldin = System.in;
 		PrintStream oldout = System.out;
 		PrintStream olderr = System.err;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setIn(new InputStream() {
-			public int read() {
-				throw new UnsupportedOperationException();
-			}
-
-			public int read(byte[] b, int off, int len) {
-				byte[] line = typed.isEmpty() ? "q\n".getBytes(UTF_8) : typed.poll();
-				System.arraycopy(line, 0, b, off, line.length);
-				return line.length;
-			}
-		});
+		System.setIn(in);
 		System.setOut(new PrintStream(printed, true, UTF_8));
 		System.setErr(System.out);
 		try {
@@ -61,6 +53,23 @@ public class Terminal {
 			System.setErr(olderr);
 		}
 		out = printed.toString(UTF_8);
+	}
+
+	static InputStream keyboard(String... lines) {
+		Deque<byte[]> typed = new ArrayDeque<byte[]>();
+		for (String line : lines)
+			typed.add((line + "\n").getBytes(UTF_8));
+		return new InputStream() {
+			public int read() {
+				throw new UnsupportedOperationException();
+			}
+
+			public int read(byte[] b, int off, int len) {
+				byte[] line = typed.isEmpty() ? "q\n".getBytes(UTF_8) : typed.poll();
+				System.arraycopy(line, 0, b, off, line.length);
+				return line.length;
+			}
+		};
 	}
 
 	/** Writes a puzzle file in the project's XML; the first layer is the fixed one. */

@@ -7,6 +7,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -81,6 +82,24 @@ class TerminalTest {
 		assertEquals(1, data.getSize());
 		assertEquals(0, data.getNumSol());
 		assertEquals(SFieldData.OPEN, data.getStatus());
+	}
+
+	@Test
+	void pipedLinesAreAllReadAndTheirEndEndsTheProgram() {
+		java.util.List<String> lines = Terminal.rows(UNIQUE);
+		lines.add(0, "edit");
+		Terminal t = new Terminal(new ByteArrayInputStream((String.join("\n", lines) + "\nshow\n")
+				.getBytes(UTF_8)) {
+			int ends;
+
+			public synchronized int read(byte[] b, int off, int len) {
+				int n = super.read(b, off, len);
+				if (n < 0 && ++ends > 2)
+					throw new AssertionError("Eingabe wird nach ihrem Ende weiter gelesen");
+				return n;
+			}
+		});
+		assertEquals(UNIQUE, grid(t.data, 0));
 	}
 
 	@Test

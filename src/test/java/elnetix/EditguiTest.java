@@ -95,6 +95,20 @@ class EditguiTest {
 	}
 
 	@Test
+	void eachDialogUsedAgainAfterCancelReturnsTheField() throws Exception {
+		Numfield layer = new Numfield();
+		layer.setNum(8, 8, 9);
+		for (Editgui gui : new Editgui[] { new Editgui(), new Editgui2() }) {
+			result = Gui.later(() -> gui.getEditResult(null, layer));
+			press(window("Edit"), Gui.CANCEL);
+			assertNull(result.get(30, SECONDS));
+			result = Gui.later(() -> gui.getEditResult(null, layer));
+			press(window("Edit"), Gui.OK);
+			assertEquals(9, result.get(30, SECONDS).getNum(8, 8));
+		}
+	}
+
+	@Test
 	void typedDigitsComeBackAndANonNumberGivesZero() throws Exception {
 		Numfield layer = new Numfield();
 		layer.setNum(4, 4, 5);
