@@ -89,7 +89,7 @@ public class GamsLink implements SolvClassInterf {
 			cutfile.createNewFile();
 		} catch (IOException io) {		
 			System.err.println("Datei kann nicht angelegt werden.");
-			gmsresult.setStatus(3);
+			gmsresult.setStatus(SFieldData.ERROR);
 		}
 		gamsfile.writeString(corecode);
 		// Writes the fixed layer as CSV, rows r1..r9, columns c1..c9; empty cells stay blank
@@ -146,13 +146,13 @@ public class GamsLink implements SolvClassInterf {
 			System.out.println("Process exitValue: " + exitVal);
 		} catch (FileNotFoundException ioe) {
 			System.err.println("Gams konnte nicht gefunden werden.");
-			gmsresult.setStatus(3);
+			gmsresult.setStatus(SFieldData.ERROR);
 		} catch (IOException ioe) {
 			System.err.println("Gams konnte nicht gestartet werden.");
-			gmsresult.setStatus(3);
+			gmsresult.setStatus(SFieldData.ERROR);
 		} catch (InterruptedException intex) {
 			System.err.println("Gams wurde unterbrochen.");
-			gmsresult.setStatus(3);
+			gmsresult.setStatus(SFieldData.ERROR);
 		}
 
 		// Working-Directory aufräumen
@@ -162,7 +162,7 @@ public class GamsLink implements SolvClassInterf {
 			gmsresult = input.parseFile(putfile);
 		} catch (Exception genex) {
 			System.err.println("Fehler beim Laden des Ergebnisses\n");
-			gmsresult.setStatus(3);
+			gmsresult.setStatus(SFieldData.ERROR);
 		}
 		
 		// Host "debug" keeps the working files for inspection.
@@ -175,22 +175,22 @@ public class GamsLink implements SolvClassInterf {
 		temppath.delete();
 		}
 
-		// Status 3 is error, 2 means no further solution (1 if solutions already exist, else 2),
-		// otherwise the new layer is appended and status set to 4.
-		if (gmsresult.getStatus() == 3) {
+		// ERROR stays an error, INFEAS means no further solution (SOLVED if solutions already
+		// exist, else INFEAS), otherwise the new layer is appended and status set to UNKNOWN.
+		if (gmsresult.getStatus() == SFieldData.ERROR) {
 			System.out.println("Gams meldet einen Fehler!");
-			data.setStatus(3);
-		} else if (gmsresult.getStatus() == 2) {
+			data.setStatus(SFieldData.ERROR);
+		} else if (gmsresult.getStatus() == SFieldData.INFEAS) {
 			System.out.println("Keine weitere Lösung vorhanden.");
 			if (data.getNumSol() > 0)
-				data.setStatus(1);
+				data.setStatus(SFieldData.SOLVED);
 			else
-				data.setStatus(2);
+				data.setStatus(SFieldData.INFEAS);
 		} else {
 			System.out.println("Lösung gefunden.");
 			data.addLayer(gmsresult.getLayer(1));
 			data.setNumSol(data.getNumSol() + 1);
-			data.setStatus(4);
+			data.setStatus(SFieldData.UNKNOWN);
 		}
 		return data;
 	}

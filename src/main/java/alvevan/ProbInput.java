@@ -48,22 +48,22 @@ public class ProbInput implements DocHandler {
 			val = (String) h.get(key);
 			if (key.equals("status") && status == FIELD) {
 				if (val.equals("open"))
-					solved = 0;
+					solved = SFieldData.OPEN;
 				else if (val.equals("solved"))
-					solved = 1;
+					solved = SFieldData.SOLVED;
 				else if (val.equals("infeas"))
-					solved = 2;
+					solved = SFieldData.INFEAS;
 				else if (val.equals("error"))
-					solved = 3;
+					solved = SFieldData.ERROR;
 				else
-					solved = 4;
+					solved = SFieldData.UNKNOWN;
 			}
 			// Each non-fix layer counts as a new solution and gets a fresh Numfield appended.
 			if (key.equals("type") && status == LAYER) {
 				if (val.equals("fix"))
-					type = 0;
+					type = Numfield.FIX;
 				else {
-					type = 1;
+					type = Numfield.SOL;
 					numsol++;
 					indata.addLayer(new Numfield());
 				}
@@ -100,7 +100,7 @@ public class ProbInput implements DocHandler {
 	}
 
 	public void saveNum() {
-		// Fix layers write to layer 0 (type 0), solution layers to layer numsol.
+		// Fix layers write to layer 0 (FIX is 0), solution layers to layer numsol (SOL is 1).
 		indata.setElem(numsol * type, xpos, ypos, numval);
 		numval = 0;
 		xpos++;

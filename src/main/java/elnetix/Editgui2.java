@@ -148,11 +148,9 @@ public class Editgui2 extends Editgui implements PropertyChangeListener {
     void checkvalidity() {
         // Every colour is reset to black first, so cells that are no longer duplicates lose their
         // red mark.
-        Color red = new Color(255,0,0);
-        Color black = new Color(0,0,0);
         for (int i = 0; i <= 8; i++) {
             for (int j = 0; j <= 8; j++) {
-                tf[i][j].setForeground(black);
+                tf[i][j].setForeground(Color.BLACK);
             }
         }
         // now check line by line, column by column and box by box
@@ -172,7 +170,7 @@ public class Editgui2 extends Editgui implements PropertyChangeListener {
                             // since each cell takes its turn as tf[i][j], both cells end up red.
                             if( Integer.parseInt(tf[i][j].getText()) == Integer.parseInt(tf[c][j].getText()) )
                             {
-                                      tf[c][j].setForeground(red);
+                                      tf[c][j].setForeground(Color.RED);
                             }
                             } // else if tf[c][j] is empty, nothing needs to be done.
                           }
@@ -182,7 +180,7 @@ public class Editgui2 extends Editgui implements PropertyChangeListener {
                             {
                             if( Integer.parseInt(tf[i][j].getText()) == Integer.parseInt(tf[i][c].getText()) )
                             {
-                                      tf[i][c].setForeground(red);
+                                      tf[i][c].setForeground(Color.RED);
                             }
                             } // nothing is required, as this second element is empty
                           }
@@ -198,7 +196,7 @@ public class Editgui2 extends Editgui implements PropertyChangeListener {
                                           // Unlike rows and columns, the box check colours
                                           // tf[i][j] itself; both cells of a box duplicate are
                                           // still marked in their own turn.
-                                          tf[i][j].setForeground(red);
+                                          tf[i][j].setForeground(Color.RED);
                                 }
                                 } // again nothing to do if empty
                               } // do not test square entry with itself

@@ -150,9 +150,8 @@ public class ElneTix implements SudokuUI,ActionListener,Serializable{
     	private void doload(){
     		System.out.println("Laden");
     		JFileChooser jfc=new JFileChooser();
-    		// 1 is JFileChooser.CANCEL_OPTION, so every dialog result other than cancel leads to
-    		// reading the selected file.
-    		if (jfc.showOpenDialog(null)!=1) {
+    		// Every dialog result other than cancel leads to reading the selected file.
+    		if (jfc.showOpenDialog(null)!=JFileChooser.CANCEL_OPTION) {
      			File file=jfc.getSelectedFile();
      			sfdata.readProblem(file);
      		} else {
@@ -173,7 +172,7 @@ public class ElneTix implements SudokuUI,ActionListener,Serializable{
     	private void dosave(){
     		System.out.println("Speichern");
     		JFileChooser jfc=new JFileChooser();
-    		if (jfc.showSaveDialog(null)!=1) {
+    		if (jfc.showSaveDialog(null)!=JFileChooser.CANCEL_OPTION) {
      			File file=jfc.getSelectedFile();
      			sfdata.saveProblem(file);
      		} else {
@@ -219,19 +218,19 @@ public class ElneTix implements SudokuUI,ActionListener,Serializable{
     
     @Override
 	public void updateStatusPanel(int status, int numsol){
-    	if (status==0){
+    	if (status==SFieldData.OPEN){
 			labstat.setText("<HTML>Status:<br>offen</HTML>");
 			labnum.setText("");
-		} else if (status==1){
+		} else if (status==SFieldData.SOLVED){
 			labstat.setText("<HTML>Status:<br>gelöst</HTML>");
 			labnum.setText("<HTML>Lösungszahl: "+numsol+"</HTML>");
-		} else if (status==3){
+		} else if (status==SFieldData.ERROR){
 			labstat.setText("<HTML>Status:<br>Fehler</HTML>");
 			labnum.setText("<HTML>Lösungszahl: "+numsol+"</HTML>");
-		} else if (status==2){
+		} else if (status==SFieldData.INFEAS){
 			labstat.setText("<HTML>Status:<br>unlösbar</HTML>");
 			labnum.setText("");
-		} else if (status==4){
+		} else if (status==SFieldData.UNKNOWN){
 			labstat.setText("<HTML>Status:<br>unbekannt</HTML>");
 			labnum.setText("<HTML>Lösungszahl: "+numsol+"</HTML>");
 		}

@@ -77,7 +77,7 @@ public class SuLayPanel extends JPanel {
 				// value left from an earlier call.
 				if (fixfield.getNum(i, j)>0){
 					glab[i][j].setText(Integer.toString(fixfield.getNum(i, j)));
-					glab[i][j].setForeground(new Color(0,0,0));
+					glab[i][j].setForeground(Color.BLACK);
 				} else if (solfield.getNum(i, j)>0){
 					glab[i][j].setText(Integer.toString(solfield.getNum(i, j)));
 					glab[i][j].setForeground(new Color(120,120,0));

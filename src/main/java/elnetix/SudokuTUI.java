@@ -180,15 +180,15 @@ public class SudokuTUI implements SudokuUI,Serializable{
 	
 	@Override
 	public void updateStatusPanel(int status, int numsol){
-    	if (status==0){
+    	if (status==SFieldData.OPEN){
 			System.out.println("Status: offen");
-		} else if (status==1){
+		} else if (status==SFieldData.SOLVED){
 			System.out.println("Status: gelöst");
-		} else if (status==3){
+		} else if (status==SFieldData.ERROR){
 			System.out.println("Status: Fehler");
-		} else if (status==2){
+		} else if (status==SFieldData.INFEAS){
 			System.out.println("Status: unlösbar");
-		} else if (status==4){
+		} else if (status==SFieldData.UNKNOWN){
 			System.out.println("Status: unbekannt");
 		} 
 		System.out.println("Anzahl Lösungen: "+numsol);
@@ -201,16 +201,16 @@ public class SudokuTUI implements SudokuUI,Serializable{
 		
 		System.out.println("Lokal(l) oder Remote(r)-GAMS verwenden?");
 		String[] inp=getinput();
-		// l or L selects mode 0, with an optional second token as the new param. Any other answer,
-		// including a blank line, selects mode 1 and then asks for a host, where a blank answer
+		// l or L selects LOCAL, with an optional second token as the new param. Any other answer,
+		// including a blank line, selects SERVER and then asks for a host, where a blank answer
 		// keeps sm.param.
 		if (inp[0].equalsIgnoreCase("l")){
-			result.mode=0;
+			result.mode=Solvemode.LOCAL;
 			if (inp.length==2){
 				result.param=inp[1];
 			}
 		} else {
-			result.mode=1;
+			result.mode=Solvemode.SERVER;
 			System.out.println("Hostname oder IP-Adresse des Solver-Servers (default: "+sm.param+")?");
 			inp=getinput();
 			if (inp[0].equals("")){
