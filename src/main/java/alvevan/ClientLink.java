@@ -12,7 +12,6 @@ public class ClientLink implements SolvClassInterf {
 			throws SFieldData.AbortException {
 
 		SFieldData strippeddata = new SFieldData();
-		SFieldData result = null;
 
 		strippeddata.setNumSol(data.getNumSol());
 		strippeddata.setStatus(data.getStatus());
@@ -28,8 +27,7 @@ public class ClientLink implements SolvClassInterf {
 			String name = "SudServer";
 			Registry registry = LocateRegistry.getRegistry(host);
 			RemoteSolvInterf servinst = (RemoteSolvInterf) registry.lookup(name);
-			result = servinst.solveStep(strippeddata);
-			return result;
+			return servinst.solveStep(strippeddata);
 		} catch (Exception e) {
 			System.err.println("Fehler beim Aufruf des Servers");
 			// Any lookup or remote failure is turned into the caller's AbortException.

@@ -28,7 +28,6 @@ public class GamsLink implements SolvClassInterf {
 	public SFieldData solveSud(SFieldData data, String host) {
 		String corecode = "";
 		String tabsud = ",c1,c2,c3,c4,c5,c6,c7,c8,c9\n";
-		String cutstring = "";
 		SFieldData gmsresult = new SFieldData();
 		ClassLoader cl = this.getClass().getClassLoader();
 		Class c = this.getClass();
@@ -125,15 +124,9 @@ public class GamsLink implements SolvClassInterf {
 			}
 		}
 
-		Runtime sys = Runtime.getRuntime();
 		try {
 
 			if(gamscmd.equals("")) gamscmd=searchgams(data);
-
-			String[] cmd = new String[3];
-			cmd[0] = gamscmd;
-			cmd[1] = gamsfile.toString();
-			cmd[2] = "Curdir=" + temppath;
 
 
 			ProcessBuilder pb = new ProcessBuilder(gamscmd,

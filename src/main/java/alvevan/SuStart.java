@@ -14,16 +14,15 @@ public class SuStart  {
 	 *  first parameter -terminal or -t for terminal-only display -- all others ignored.
 	 **/
 	public static void main(String[] args) {
-	    final String[] innerargs = args;
 		// Everything runs on the Swing event thread, including server mode and the terminal UI.
 		SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 // The server switch is checked before SFieldData, so it never reaches the
                 // -terminal check there.
-                if (innerargs.length > 0 && innerargs[0].equals("-server")) {
+                if (args.length > 0 && args[0].equals("-server")) {
                     SudServer.main(new String[0]);
                 } else {
-                    new SFieldData(innerargs);
+                    new SFieldData(args);
                 }
             }
         });

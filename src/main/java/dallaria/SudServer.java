@@ -52,8 +52,7 @@ public class SudServer implements RemoteSolvInterf {
 			System.out.println("Server nicht aktiv!");
 		}
 		System.out.println("Aufruf von " + clientname);
-		SudokuUI servui;
-		servui = new SudokuTUI(sfd);
+		SudokuUI servui = new SudokuTUI(sfd);
 
 		// Jetzt Problem lösen
 

@@ -270,13 +270,11 @@ public class ElneTix implements SudokuUI,ActionListener,Serializable{
 	@Override
 	public Solvemode getmode(Solvemode sm) throws SFieldData.AbortException{
 		
-		Solvemode result=new Solvemode();
-		
 		ModeChoiceGui mcg=new ModeChoiceGui(myframe,sm);
 		mcg.setLocationRelativeTo(myframe);
 		mcg.pack();
 		mcg.setVisible(true);
-		result=mcg.getMode();
+		Solvemode result=mcg.getMode();
 		if (result==null){
 			throw sfdata.new AbortException();
 		}

@@ -13,7 +13,6 @@ import java.nio.file.Files;
 import java.nio.file.LinkOption;
 import java.nio.file.attribute.FileTime;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -140,7 +139,6 @@ public class TextFile extends File {
 			// Uses the link's own time, not its target's; returns null if the time cannot be read.
 			FileTime ft = Files.getLastModifiedTime(toPath(),LinkOption.NOFOLLOW_LINKS);
 		    dt = new Date(ft.toMillis());
-		    TimeUnit.MINUTES.convert(1000,TimeUnit.MILLISECONDS);
 		    
 		}
 		catch ( IOException e ) {
