@@ -401,8 +401,8 @@ public class SFieldData implements Serializable {
 	
 	public void showHelp() {
 		ClassLoader cl = this.getClass().getClassLoader();
-		// Reads the help text from the classpath; the URL path is used as a file name, so this
-		// relies on the resource being a plain file rather than packed in a jar.
+		// Reads the help text from the classpath; TextFile reads the URL path as a plain file, or
+		// as a classpath resource when it points into a jar.
 		TextFile codefile = new TextFile((cl.getResource("data/hilfe.txt")).getFile());
 		ui.showHelp( codefile.readString());
 	}
